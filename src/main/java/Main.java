@@ -41,23 +41,23 @@ public class Main extends JFrame implements ActionListener{
         info.setText("DB:questions TABLE:users USERNAME:quizuser PASSWORD:DB_PASSWORD_PLACEHOLDER");
         JLabel question = new JLabel("have I gained a few pounds?");
         input = new JTextField(20);
-        JButton button = new JButton("Submit");
-        button.addActionListener(this);
+        JButton submitButton = new JButton("Submit");
+        submitButton.addActionListener(this);
         // These command strings must match the literals tested in actionPerformed, or the click
         // does nothing.
-        button.setActionCommand("submit");
+        submitButton.setActionCommand("submit");
 
-        JButton button2 = new JButton("SubmitDB");
-        button2.addActionListener(this);
-        button2.setActionCommand("SubmitDB");
+        JButton submitDBButton = new JButton("SubmitDB");
+        submitDBButton.addActionListener(this);
+        submitDBButton.setActionCommand("SubmitDB");
 
 
 
         pane.add(info);
         pane.add(question);
         pane.add(input);
-        pane.add(button);
-        pane.add(button2);
+        pane.add(submitButton);
+        pane.add(submitDBButton);
 
         add(pane);
         setSize(800,200);
@@ -69,10 +69,10 @@ public class Main extends JFrame implements ActionListener{
 
 
         if(action.equals("submit")){
-            String imp = input.getText();
+            String answer = input.getText();
             // Exact, case-sensitive match against the stored string, with no trimming of
             // whitespace.
-            if(imp.equals(md5sum)){
+            if(answer.equals(md5sum)){
               info.setText("the username<varchar> checkitout with password<varchar> checkitin must exist in table 'users'");
               // Stays true for the rest of the session, since nothing resets it.
               firstpassed = true;
