@@ -81,9 +81,7 @@ public class Main extends JFrame implements ActionListener{
         }
 
         if(action.equals("SubmitDB")){
-            String res = runQuery("test");
-
-            info.setText(res);
+            info.setText(runQuery("test"));
 
         }
     }
