@@ -128,13 +128,20 @@ public class Main extends JFrame implements ActionListener{
           }
             resultSet.close();
             statement.close();
-            connect.close();
 
 
       }catch(Exception e){
         // Any failure (missing driver, refused connection, missing table or column) ends up with
         // this same message.
         resultz = "MYSQL EMOTIONALLY VUNERABLE, JUST LIKE ALEX, DID NOT FIND EXPECTED TABLE 'users' in DB 'questions'";
+      }finally{
+        // Closing the connection also closes its statement and result set, on success or failure.
+        try{
+          if(connect!=null){
+            connect.close();
+          }
+        }catch(Exception e){
+        }
       }
 
       return resultz;
